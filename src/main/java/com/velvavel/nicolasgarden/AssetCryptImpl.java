@@ -1,6 +1,7 @@
 package com.velvavel.nicolasgarden;
 
 import java.lang.reflect.Method;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -83,6 +84,12 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 		map.put("ui/shoppinglist/subviews/viewlist.js", new Range(113088, 3264));
 		map.put("_app_props_.json", new Range(116352, 64));
 		return Collections.unmodifiableMap(map);
+	}
+
+	private static CharBuffer initAssetsBytes()
+	{
+		// A blank buffer stands in for the packed data, which is not in these sources.
+		return CharBuffer.allocate(116416);
 	}
 
 
