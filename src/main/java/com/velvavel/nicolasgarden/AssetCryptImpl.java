@@ -43,7 +43,6 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 		int length;
 		
 		public Range(int offset, int length) {
-			super();
 			this.offset = offset;
 			this.length = length;
 		}
